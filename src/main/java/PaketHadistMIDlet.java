@@ -256,6 +256,9 @@ public final class PaketHadistMIDlet extends MIDlet
     showScreen(viewer);
     new Thread(new Runnable()
     {
+      /**
+       * Reads the hadists and shows them.
+       */
       public void run()
       {
         Vector list = readLines("/hadist/" + index + ".txt");
@@ -283,6 +286,9 @@ public final class PaketHadistMIDlet extends MIDlet
   {
     new Thread(new Runnable()
     {
+      /**
+       * Sends the SMS and tells the user how it went.
+       */
       public void run()
       {
         try
