@@ -124,15 +124,15 @@ public final class HadistViewer extends TextPageCanvas
   
   /**
    * Show specified hadist that was received.
-   * @param query The theme name.
+   * @param theme The theme name.
    * @param hadist The hadist data received.
    */
-  public void showHadist(String query, Vector hadist)
+  public void showHadist(String theme, Vector hadist)
   {
     clear();
     lineIndex = 0;
 
-    // Display query.
+    // Display theme.
     beginUpdate();
     
     int color = 0xFF8040;
@@ -144,7 +144,7 @@ public final class HadistViewer extends TextPageCanvas
     endLine(lineIndex);
     lineIndex++;
     
-    addText(query, color2, 0, lineIndex);
+    addText(theme, color2, 0, lineIndex);
     endLine(lineIndex);
     lineIndex++;
     
@@ -218,15 +218,15 @@ public final class HadistViewer extends TextPageCanvas
   }
   
   /**
-   * This local lineIndex shadows the field, and the field is not changed here.
+   * Opens the send form for the hadist on the current line.
    */
   private void openSelected()
   {
     // The first three lines hold the theme header.
-    int lineIndex = getCurrentLine() - 3;
+    int hadistIndex = getCurrentLine() - 3;
     
     // A current line within the header cannot be sent, so an alert explains that.
-    if (lineIndex < 0)
+    if (hadistIndex < 0)
     {
       midlet.showAlert("Paket Hadist", 
         AlertType.ERROR, 
@@ -235,14 +235,14 @@ public final class HadistViewer extends TextPageCanvas
     }
     
     // A line past the last item does nothing and shows no alert.
-    if (lineIndex >= midlet.hadists.size())
+    if (hadistIndex >= midlet.hadists.size())
     {
       // No hadist for this line.
       return;
     }
     
     // Send the selected item.
-    String data = (String)midlet.hadists.elementAt(lineIndex);
+    String data = (String)midlet.hadists.elementAt(hadistIndex);
     midlet.showSendForm(data, this);
   }
 }

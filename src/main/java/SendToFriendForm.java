@@ -78,11 +78,11 @@ public final class SendToFriendForm extends Form implements CommandListener
   {
     if (command == okCommand)
     {
-      String tmp = numberField.getString();
+      String number = numberField.getString();
       // Surrounding whitespace is dropped, so a blank-only entry counts as empty. It shows an
       // error and the form stays open.
-      tmp = tmp.trim();
-      if (tmp.length() <= 0)
+      number = number.trim();
+      if (number.length() <= 0)
       {
         midlet.showAlert(getTitle(), 
           AlertType.ERROR, "Nomor tujuan tidak boleh kosong.");
@@ -90,7 +90,7 @@ public final class SendToFriendForm extends Form implements CommandListener
       }
       
       // returnScreen is passed along so the MIDlet knows where to go after sending.
-      midlet.sendMessage(tmp, message, returnScreen);
+      midlet.sendMessage(number, message, returnScreen);
     }
     else if (command == cancelCommand)
     {

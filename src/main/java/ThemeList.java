@@ -62,8 +62,8 @@ public final class ThemeList extends List implements CommandListener
     {
       for (int i = 0; i < midlet.themes.size(); i++)
       {
-        String path = (String)midlet.themes.elementAt(i);
-        append(path, fileIcon);
+        String theme = (String)midlet.themes.elementAt(i);
+        append(theme, fileIcon);
       }
     }
     
