@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 
 import ui.PageListener;
 import ui.TextPageCanvas;
@@ -113,7 +114,7 @@ public final class HadistViewer extends TextPageCanvas
     if (midlet.settings.colorMode == 1)
       color = 0x0000;
     
-    addText("Tunggu sebentar...", color, 0, lineIndex);
+    addText("Tunggu sebentar...", color, Font.STYLE_PLAIN, lineIndex);
     endLine(lineIndex);
     // offset is the line count before the message was added, so this scrolls to the message
     // itself.
@@ -140,11 +141,11 @@ public final class HadistViewer extends TextPageCanvas
     if (midlet.settings.colorMode == 1)
       color = color2 = 0x0000;
     
-    addText("Tema: ", color, 1, lineIndex);
+    addText("Tema: ", color, Font.STYLE_BOLD, lineIndex);
     endLine(lineIndex);
     lineIndex++;
     
-    addText(theme, color2, 0, lineIndex);
+    addText(theme, color2, Font.STYLE_PLAIN, lineIndex);
     endLine(lineIndex);
     lineIndex++;
     
@@ -161,7 +162,7 @@ public final class HadistViewer extends TextPageCanvas
     if (midlet.settings.colorMode == 1)
       color = color2 = 0x0000;
     
-    addText("Isi: ", color, 1, lineIndex);
+    addText("Isi: ", color, Font.STYLE_BOLD, lineIndex);
     endLine(lineIndex);
     lineIndex++;
     
@@ -169,7 +170,7 @@ public final class HadistViewer extends TextPageCanvas
     {
       // Items are shown in the order of the given vector. openSelected() indexes midlet.hadists
       // instead, so both must hold the same items in the same order.
-      addText((String)hadist.elementAt(n), color2, 0, lineIndex);
+      addText((String)hadist.elementAt(n), color2, Font.STYLE_PLAIN, lineIndex);
       endLine(lineIndex);
       lineIndex++;
       

@@ -133,7 +133,7 @@ public class TextPageCanvas extends Canvas
   
   /**
    * Appends text to a logical line, wrapped on word boundaries.
-   * @param style 0 for plain, Font.STYLE_BOLD for bold.
+   * @param style Font.STYLE_PLAIN or Font.STYLE_BOLD.
    */
   public synchronized void addText(String text, int color, int style, int line)
   {
